@@ -182,6 +182,7 @@ public class QjJiuYou extends PolymerChannelSdk implements Appication {
     @Override
     protected void payChannel(final Activity activity, final QjUnionPayParams params, final payListener listener) {
         Log.d(Tag, "payChannel-jiuyou params=" + params);
+        mPayListener = listener;
         Map<String, String> reqMap = new HashMap<>();
         reqMap.put("callbackInfo", params.getFusionOrder().getOrder_id()); // 透传字段参数
         reqMap.put("notifyUrl", "https://api.example/pay/jiuyou_notify.php"); // 支付回调的地址

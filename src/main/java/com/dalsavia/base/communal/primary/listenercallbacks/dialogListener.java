@@ -1,0 +1,4 @@
+package com.dalsavia.base.communal.primary.listenercallbacks;
+
+public interface dialogListener {
+}

@@ -1,0 +1,4 @@
+package com.dalsavia.base.means.proxy;
+
+public class QjUnionWithdrawalParams {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game platform's sign-in and billing SDK, which cannot be had here.
+package cn.gundam.sdk.shell.open;
+
+public enum UCOrientation {
+    LANDSCAPE, PORTRAIT
+}
