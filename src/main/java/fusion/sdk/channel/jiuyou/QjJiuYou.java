@@ -208,6 +208,9 @@ public class QjJiuYou extends PolymerChannelSdk implements Appication {
             UCGameSdk.defaultSdk().pay(activity, sdkParams);
         } catch (Exception e) {
             e.printStackTrace();
+            if (mPayListener != null) {
+                mPayListener.onPayFail(e.getMessage());
+            }
         }
     }
 
@@ -237,6 +240,9 @@ public class QjJiuYou extends PolymerChannelSdk implements Appication {
             e.printStackTrace();
         } catch (AliNotInitException e) {
             e.printStackTrace();
+            if (mLoginStateListener != null) {
+                mLoginStateListener.onLoginFailed(e.getMessage());
+            }
         }
     }
 

@@ -60,7 +60,7 @@ public class JiuYouChannelTest {
         app.onCreate();
         channel.init(activity, game);
         channel.login(activity, game);
-        assertEquals(List.of("initFailed gameId is missing or not above 0"), game.calls);
+        assertEquals(List.of("initFailed gameId is missing or not above 0", "onLoginFailed null"), game.calls);
     }
 
     @Test
