@@ -159,18 +159,18 @@ public class QjJiuYou extends PolymerChannelSdk implements Appication {
         mActivity = activity;
 
         int orientation = activity.getResources().getConfiguration().orientation;
-        isLandScape = (orientation == Configuration.ORIENTATION_LANDSCAPE) ?
+        screenOrientation = (orientation == Configuration.ORIENTATION_LANDSCAPE) ?
                 UCOrientation.LANDSCAPE : UCOrientation.PORTRAIT;
 
 
         UCGameSdk.defaultSdk().registerSDKEventReceiver(receiver);
 
-        ParamInfo uCgameParamInfo = new ParamInfo();
-        uCgameParamInfo.setGameId(jiuyou_gameId);
-        uCgameParamInfo.setOrientation(isLandScape);
+        ParamInfo gameParamInfo = new ParamInfo();
+        gameParamInfo.setGameId(jiuyou_gameId);
+        gameParamInfo.setOrientation(screenOrientation);
 
         SDKParams sdkParams = new SDKParams();
-        sdkParams.put("gameParams", uCgameParamInfo);
+        sdkParams.put("gameParams", gameParamInfo);
         sdkParams.put("game_had_request_permission", false);
         try {
             UCGameSdk.defaultSdk().initSdk(activity, sdkParams);
@@ -190,7 +190,7 @@ public class QjJiuYou extends PolymerChannelSdk implements Appication {
         Logger.d("TTN：金额：" + price);
         reqMap.put("amount", String.valueOf(price)); // 充值金额
         reqMap.put("cpOrderId", params.getFusionOrder().getOrder_id()); // 游戏内订单号
-        Logger.d("uc-userid：" + (String) getExt().get("accountId"));
+        Logger.d("uc-userid：" + getExt().get("accountId"));
         reqMap.put("accountId", (String) getExt().get("accountId")); // 上报参数
         reqMap.put("signType", "MD5"); // 签名类型
 
@@ -383,7 +383,7 @@ public class QjJiuYou extends PolymerChannelSdk implements Appication {
         return "jiuyou";
     }
 
-    private UCOrientation isLandScape = UCOrientation.PORTRAIT;
+    private UCOrientation screenOrientation = UCOrientation.PORTRAIT;
     private int jiuyou_gameId = 0;
     private String jiuyou_sign_key = "";
 }
