@@ -73,11 +73,11 @@ public class PaymentActivity extends BaseActivity {
 
         initView();
         initSettings();
-        interParce();
+        loadPayPage();
         this.setFinishOnTouchOutside(false);
     }
 
-    private void interParce() {
+    private void loadPayPage() {
 
         webview.setWebViewClient(new WebViewClient() {
 
@@ -301,7 +301,7 @@ public class PaymentActivity extends BaseActivity {
                             if (orderStatus.isStauts()) {
                                 ob.put("ext", "支付成功");
                                 ob.put("amount", orderStatus.getAmount());
-                                ob.put("type", orderStatus.gettype());
+                                ob.put("type", orderStatus.getType());
                                 ob.put("equal_date", orderStatus.getEqual_date());
                                 ob.put("money", orderStatus.getMoney());
 

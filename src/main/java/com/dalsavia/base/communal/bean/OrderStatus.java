@@ -16,7 +16,7 @@ public class OrderStatus {
         return amount;
     }
 
-    public String gettype() {
+    public String getType() {
         return type;
     }
 
