@@ -85,7 +85,7 @@ public class PaymentActivity extends BaseActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 Log.d(TAG, "加载失败:" + failingUrl);
-                if (errorCode == -10) {
+                if (errorCode == ERROR_UNSUPPORTED_SCHEME) {
                     unKnownUrl = failingUrl;
                     //ERR_UNKNOWN_URL_SCHEME
                     StringBuilder sb = new StringBuilder("https://sdk-host.example/v1/alipay404?");
@@ -103,14 +103,12 @@ public class PaymentActivity extends BaseActivity {
                     try {
                         Log.d(TAG, "准备调起微信..");
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
-                        Uri content_uri = Uri.parse(url);
-                        intent.setData(content_uri);
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(url));
                         startActivity(intent);
 
                     } catch (Exception e) {
-                        String exc_msg = e.getMessage();
-                        if (exc_msg.contains("No Activity found")) {
+                        if (e.getMessage().contains("No Activity found")) {
                             toast("微信未安装或者版本太低.");
                             PaymentActivity.this.finish();
                             return true;
@@ -122,8 +120,7 @@ public class PaymentActivity extends BaseActivity {
                 }
 
                 //处理支付宝
-                boolean isAlipayScheme = parseScheme(url);
-                if (isAlipayScheme) {
+                if (parseScheme(url)) {
                     Log.d(TAG, "准备调起支付宝..");
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -188,7 +185,7 @@ public class PaymentActivity extends BaseActivity {
     public boolean parseScheme(String url) {
         if (url.startsWith("alipays:") || url.startsWith("alipay")) {
             return true;
-        } else if (Build.VERSION.SDK_INT > 23 && url.contains("platformapi") && url.contains("startapp")) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && url.contains("platformapi") && url.contains("startapp")) {
             return true;
         }
         return false;
@@ -224,14 +221,12 @@ public class PaymentActivity extends BaseActivity {
         settings.setSupportZoom(true);
         settings.setLoadWithOverviewMode(true);
         settings.setDefaultTextEncodingName("utf-8");
-        settings.setAllowFileAccess(true);
-        DaqianCutJS js = new DaqianCutJS(this);
-        webview.addJavascriptInterface(js, "webView");
+        webview.addJavascriptInterface(new DaqianCutJS(this), "webView");
     }
 
     private void initView() {
-        webview = (CircleWebView) findViewById(getResources().getIdentifier("sdk_ys_webview", "id", getPackageName()));
-        button_close = (ImageView) this.findViewById(getResources().getIdentifier("fusion_img_btn_close", "id", getPackageName()));
+        webview = findViewById(getResources().getIdentifier("sdk_ys_webview", "id", getPackageName()));
+        button_close = this.findViewById(getResources().getIdentifier("fusion_img_btn_close", "id", getPackageName()));
         button_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -293,7 +288,7 @@ public class PaymentActivity extends BaseActivity {
                         Map<String, String> params = new HashMap<String, String>();
                         params.put("order_id", naf_orderId);
                         params.put("cp_order_id", cp_orderId);
-                        OrderStatus orderStatus = (OrderStatus) PolymerApiUtil.postNafCommonApi(CallbackResultService.channelName, "2.8", basic_url_order_query, params, OrderStatus.class);
+                        OrderStatus orderStatus = PolymerApiUtil.postNafCommonApi(CallbackResultService.channelName, "2.8", basic_url_order_query, params, OrderStatus.class);
                         Log.d(TAG, orderStatus.toString());
                         try {
                             JSONObject ob = new JSONObject();
@@ -359,8 +354,7 @@ public class PaymentActivity extends BaseActivity {
         @JavascriptInterface
         public void Services() {
             if (CallbackResultService.initResult == null) return;
-            String temp = CallbackResultService.initResult.getHelpUrl();
-            String[] sp = temp.split("_");
+            String[] sp = CallbackResultService.initResult.getHelpUrl().split("_");
             try {
                 if (sp.length > 1) {
                     new HelpDialog(activity).show();
